@@ -1,0 +1,69 @@
+package org.cocos2dx.javascript;
+
+import android.app.Activity;
+import android.util.Log;
+
+/**
+ * Installed as the process-wide default uncaught exception handler. init replaces any handler set
+ * earlier.
+ */
+class DXCrashHandler implements Thread.UncaughtExceptionHandler {
+	private static final String TAG = "DXCrashHandler";
+	private Activity activity = null;
+	private static DXCrashHandler instance;
+
+	Process process;
+	String log;
+
+	/**
+	 * Lazy singleton without locking, so the first call should come from a single thread.
+	 */
+	public static DXCrashHandler getInstance() {
+		if (instance == null) {
+			instance = new DXCrashHandler();
+		}
+		return instance;
+	}
+
+	public void init(Activity activity) {
+		this.activity = activity;
+		Thread.setDefaultUncaughtExceptionHandler(this);
+	}
+
+	/**
+	 * Destroys the logcat process if one was started.
+	 */
+	protected void onCancelled() {
+		if (process != null) {
+			process.destroy();
+		}
+	}
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+		ex.printStackTrace();
+		Log.i(TAG, "DXCrashHandler uncaughtException start -----------> " + HubServer.getInstance().version);
+		try {
+
+			// This runs on the crashing thread. Crash_1 skips both the logcat dump and the upload.
+			if(Tools.getInstance().nCrashType != Tools.Crash_1){
+				process = Runtime.getRuntime().exec(new String[] { "logcat", "-d", "-t", "100", "-v", "threadtime" });
+				log = CrashActivity.readAllOf(process.getInputStream());
+
+				String logDetail = CrashActivity.getLogDetail(activity, log);
+				// Crash_2 returns before the upload is sent. Other types block this thread until
+				// the request completes or fails.
+				if(Tools.getInstance().nCrashType == Tools.Crash_2){
+					HubServer.getInstance().sendLogThread("crash",HubServer.getInstance().hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.getInstance().version, "> uncaughtException:\n" + logDetail);
+				}	
+				else{
+					HubServer.getInstance().sendLog("crash",HubServer.getInstance().hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.getInstance().version, "> uncaughtException:\n" + logDetail);
+				}
+			}
+		} catch (Exception ex2) {
+			Log.i(TAG, "DXCrashHandler uncaughtException! try catch");
+			ex2.printStackTrace();
+		}
+		Log.i(TAG, "DXCrashHandler uncaughtException end  ----------->");
+	}
+}
