@@ -1132,6 +1132,13 @@ public class SdkHelper {
     }
 
     /**
+     * 开启或关闭调试日志
+     */
+    public static void showFloatView(boolean isShow) {
+        SdkHelper.staticHandler.sendEmptyMessage(isShow ? 2 : 3);
+    }
+
+    /**
      * 支付
      */
     public static void pay(String productID) {
