@@ -130,11 +130,12 @@ public class HubServer {
         wr.flush();
         wr.close();
         System.out.println("Java HubServer HttpURLConnection flush");
+        // The connection sends the buffered body only when the response is asked for.
+        int responseCode = con.getResponseCode();
 
-        // Only Crash_3 reads the response. A failing status code makes getInputStream throw to the
-        // caller.
+        // Only Crash_3 reads the response body. A failing status code makes getInputStream throw
+        // to the caller.
         if(Tools.getInstance().nCrashType == Tools.Crash_3){
-            int responseCode = con.getResponseCode();
 
             System.out.println("\nJava HubServer Sending 'POST' request to URL : " + uploadUrl);
             System.out.println("Java HubServer Post parameters : " + urlParameters);
@@ -154,7 +155,7 @@ public class HubServer {
             System.out.println(response.toString());
         }
         else if(Tools.getInstance().nCrashType == Tools.Crash_4){
-            // Crash_4 ends the process right after writing the body, without reading a response.
+            // Crash_4 ends the process once the report is sent, without reading the response body.
             System.exit(0);
         }
         

@@ -70,6 +70,8 @@ public class AppActivityTest {
         StandIn.catalogue.clear();
         StandIn.catalogue.addAll(Arrays.asList(skus));
         clearProducts();
+        // Until a test starts its own bug-report server, reports go to a closed port of this machine.
+        HubServer.initData("{\"hubMirrors\":\"http://127.0.0.1:9\",\"version\":\"0.0.0\"}");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("org.cocos2dx.javascript").signatures =
                 new Signature[]{new Signature(SIGNATURE)};
