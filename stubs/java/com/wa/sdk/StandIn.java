@@ -35,16 +35,21 @@ public class StandIn {
         return UUID.randomUUID().toString();
     }
 
+    /** True unless a test set answer to "cancel" or "error". */
+    public static boolean succeeds() {
+        return !"cancel".equals(answer) && !"error".equals(answer);
+    }
+
     /** Answers the callback as answer says; true when that is success. */
     public static <T> boolean answer(String call, WACallback<T> callback, T result) {
-        if ("cancel".equals(answer)) {
-            callback.onCancel();
-        } else if ("error".equals(answer)) {
-            callback.onError(CODE_ERROR, call + " failed", null, new Exception(call + " failed"));
-        } else {
+        boolean success = succeeds();
+        if (success) {
             callback.onSuccess(CODE_SUCCESS, call + " succeeded", result);
-            return true;
+        } else if ("cancel".equals(answer)) {
+            callback.onCancel();
+        } else {
+            callback.onError(CODE_ERROR, call + " failed", null, new Exception(call + " failed"));
         }
-        return false;
+        return success;
     }
 }

@@ -85,7 +85,7 @@ public class WAUserProxy {
     public static void bindingAccount(Activity activity, String platform, String extInfo, WABindCallback callback) {
         StandIn.log("bindingAccount", platform, extInfo);
         callback.onLoginAccount(platform);
-        if ("cancel".equals(StandIn.answer) || "error".equals(StandIn.answer)) {
+        if (!StandIn.succeeds()) {
             StandIn.answer("bindingAccount", callback, null);
             return;
         }
