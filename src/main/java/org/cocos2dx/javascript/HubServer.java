@@ -136,7 +136,6 @@ public class HubServer {
         // Only Crash_3 reads the response body. A failing status code makes getInputStream throw
         // to the caller.
         if(Tools.getInstance().nCrashType == Tools.Crash_3){
-
             System.out.println("\nJava HubServer Sending 'POST' request to URL : " + uploadUrl);
             System.out.println("Java HubServer Post parameters : " + urlParameters);
             System.out.println("Java HubServer Response Code : " + responseCode);
