@@ -53,11 +53,9 @@ public class CrashActivity extends Activity {
 		try {
 			// Any getprop failure is swallowed. An empty or failed result is then reported as
 			// "original".
-			modVersion = readAllOf(
-					Runtime.getRuntime()
-							.exec(new String[]{"getprop", "ro.modversion"})
-							.getInputStream()
-			).trim();
+			Process getprop = Runtime.getRuntime().exec(new String[]{"getprop", "ro.modversion"});
+			modVersion = readAllOf(getprop.getInputStream()).trim();
+			getprop.destroy();
 		} catch (Exception ok) {
 		}
 		if (modVersion.length() == 0) modVersion = "original";

@@ -39,6 +39,7 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 			process = Runtime.getRuntime()
 					.exec(new String[]{"logcat", "-d", "-t", "100", "-v", "threadtime"});
 			log = CrashActivity.readAllOf(process.getInputStream());
+			process.destroy();
 
 			String logDetail = CrashActivity.getLogDetail(activity, log);
 			Log.i(TAG,"CrashLogTask doInBackground start ----------->" + version);
@@ -66,11 +67,13 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 		if (process != null){
 			process.destroy();
 		}
+		activity.finish();
 	}
 
 	@Override
 	protected void onPostExecute(Void aVoid) {
-		// Finishes the activity once doInBackground returns, whether or not the upload succeeded.
+		// Finishes the activity once doInBackground returns, whether or not the upload succeeded;
+		// onCancelled finishes it when the task is cancelled.
 		activity.finish();
 	}
 }

@@ -4,13 +4,14 @@ import android.app.Activity;
 import android.util.Log;
 
 /**
- * Installed as the process-wide default uncaught exception handler. init replaces any handler set
- * earlier.
+ * Installed as the process-wide default uncaught exception handler. Each exception is handed on to
+ * the handler set earlier, which ends the process.
  */
 class DXCrashHandler implements Thread.UncaughtExceptionHandler {
 	private static final String TAG = "DXCrashHandler";
 	private Activity activity = null;
 	private static DXCrashHandler instance;
+	private Thread.UncaughtExceptionHandler defaultHandler;
 
 	Process process;
 	String log;
@@ -27,6 +28,9 @@ class DXCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Activity activity) {
 		this.activity = activity;
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 
@@ -65,5 +69,8 @@ class DXCrashHandler implements Thread.UncaughtExceptionHandler {
 			ex2.printStackTrace();
 		}
 		Log.i(TAG, "DXCrashHandler uncaughtException end  ----------->");
+		if (defaultHandler != null) {
+			defaultHandler.uncaughtException(thread, ex);
+		}
 	}
 }

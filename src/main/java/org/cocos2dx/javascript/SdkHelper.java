@@ -502,7 +502,7 @@ public class SdkHelper {
             // line.
             String createType = objects.get("type").toString();
             //事件名称
-            String eventName = "";
+            String eventName = objects.optString("eventName");
             //json内容
             HashMap<String, Object> defaultEventValues = new HashMap<>();
             Iterator<String> keys = objects.keys();
@@ -517,8 +517,7 @@ public class SdkHelper {
                     continue;
                 }
                 // In json mode, the member named by eventName holds a JSON string whose entries
-                // become the event values. Each remaining key repeats the same copy. The eventName
-                // key has to come before the others in iteration, or this lookup fails. Example:
+                // become the event values. Each remaining key repeats the same copy. Example:
                 // {"type":"json","eventName":"buy","buy":"{\"gold\":5}"} tracks buy with gold=5.
                 if (createType.equals("json")) {
                     JSONObject jsonValue = new JSONObject(objects.get(eventName).toString());
@@ -1043,9 +1042,11 @@ public class SdkHelper {
                                 _instance._showFloatView(false);
                                 break;
                             case 4: // 支付
+                                _ParamsMap.put("pay", (String) msg.obj);
                                 _instance._pay();
                                 break;
                             case 5: // 扩展方法
+                                _ParamsMap.put("extend", (String) msg.obj);
                                 _instance._extendedMethod();
                                 break;
                             case 11: // 提交数据
@@ -1142,10 +1143,8 @@ public class SdkHelper {
      * 支付
      */
     public static void pay(String productID) {
-        // Only one pending value is kept per key. A second pay before the handler runs overwrites
-        // the first, and both messages then use the later value.
-        SdkHelper._ParamsMap.put("pay", productID);
-        SdkHelper.staticHandler.sendEmptyMessage(4);
+        // Each message carries its own value, so a second pay before the handler runs keeps both.
+        SdkHelper.staticHandler.obtainMessage(4, productID).sendToTarget();
     }
 
     /**
@@ -1153,8 +1152,7 @@ public class SdkHelper {
      */
     public static void extendedMethod(String params) {
         log("extendedMethod 扩展方法" + params);
-        SdkHelper._ParamsMap.put("extend", params);
-        SdkHelper.staticHandler.sendEmptyMessage(5);
+        SdkHelper.staticHandler.obtainMessage(5, params).sendToTarget();
     }
 
     /**

@@ -112,7 +112,10 @@ public class BugReportTest {
     }
 
     @Test
-    public void uncaughtExceptionFromTestGameIsReported() throws Exception {
+    public void uncaughtExceptionFromTestGameIsReportedThenHandedOn() throws Exception {
+        Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((crashed, ex) -> handedOn[0] = ex);
+        Robolectric.buildActivity(AppActivity.class).setup();
         Thread thread = new Thread(Tools::testGame);
         thread.start();
         thread.join();
@@ -120,5 +123,6 @@ public class BugReportTest {
         assertEquals("crash", report.get("type"));
         assertTrue(report.get("message").startsWith("> uncaughtException:\n=============Crash:"));
         assertTrue(report.get("message").contains("/ original /"));
+        assertTrue(handedOn[0] instanceof NegativeArraySizeException);
     }
 }
