@@ -510,7 +510,6 @@ public class SdkHelper {
                 //健
                 String key = keys.next();
                 if (key.equals("eventName")) {
-                    eventName = objects.getString(key);
                     continue;
                 }
                 if (key.equals("type")) {
