@@ -46,7 +46,7 @@ class DXCrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		ex.printStackTrace();
-		Log.i(TAG, "DXCrashHandler uncaughtException start -----------> " + HubServer.getInstance().version);
+		Log.i(TAG, "DXCrashHandler uncaughtException start -----------> " + HubServer.version);
 		try {
 
 			// This runs on the crashing thread. Crash_1 skips both the logcat dump and the upload.
@@ -58,10 +58,10 @@ class DXCrashHandler implements Thread.UncaughtExceptionHandler {
 				// Crash_2 returns before the upload is sent. Other types block this thread until
 				// the request completes or fails.
 				if(Tools.getInstance().nCrashType == Tools.Crash_2){
-					HubServer.getInstance().sendLogThread("crash",HubServer.getInstance().hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.getInstance().version, "> uncaughtException:\n" + logDetail);
+					HubServer.getInstance().sendLogThread("crash",HubServer.hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.version, "> uncaughtException:\n" + logDetail);
 				}	
 				else{
-					HubServer.getInstance().sendLog("crash",HubServer.getInstance().hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.getInstance().version, "> uncaughtException:\n" + logDetail);
+					HubServer.getInstance().sendLog("crash",HubServer.hubMirrors,SdkHelper.getInstance().getChannelCode(),HubServer.version, "> uncaughtException:\n" + logDetail);
 				}
 			}
 		} catch (Exception ex2) {

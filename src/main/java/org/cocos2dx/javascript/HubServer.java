@@ -65,31 +65,25 @@ public class HubServer {
         String message = jsonParam.getString("message");
 
         if(Tools.getInstance().nCrashType == Tools.Crash_2){
-            HubServer.getInstance().sendLogThread("error", HubServer.getInstance().hubMirrors, SdkHelper.getInstance().getChannelCode(), HubServer.getInstance().version, message);
+            HubServer.getInstance().sendLogThread("error", hubMirrors, channelCode, version, message);
         }
         else{
-            HubServer.getInstance().sendLog("error", HubServer.getInstance().hubMirrors, SdkHelper.getInstance().getChannelCode(), HubServer.getInstance().version, message);
+            HubServer.getInstance().sendLog("error", hubMirrors, channelCode, version, message);
         }
     }
 
     private final String USER_AGENT = "Mozilla/5.0";
 
     /**
-     * Arguments are copied into finals for the Runnable. An exception from the background send is
-     * printed, not rethrown.
+     * An exception from the background send is printed, not rethrown.
      */
-    public void sendLogThread(final String type, String uploadUrl, String channelCode, String version, String message) {
+    public void sendLogThread(final String type, final String uploadUrl, final String channelCode, final String version, final String message) {
 
-        final String finalType = type;
-        final String finalUploadUrl = uploadUrl;
-        final String finalChannelCode = channelCode;
-        final String finalVersion = version;
-        final String finalMessage = message;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    HubServer.getInstance().sendLog(finalType, finalUploadUrl, finalChannelCode, finalVersion, finalMessage);
+                    HubServer.getInstance().sendLog(type, uploadUrl, channelCode, version, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -98,20 +92,20 @@ public class HubServer {
     }
 
     // HTTP POST request
-    public void sendLog(String type,String upLoadUrl,String channelCode,String version,String message) throws Exception {
+    public void sendLog(String type,String baseUrl,String channelCode,String version,String message) throws Exception {
 
-        // upLoadUrl is a base address without a trailing slash; the endpoint path is appended
+        // baseUrl is a base address without a trailing slash; the endpoint path is appended
         // here.
-        String uploadUrl = upLoadUrl + "/api/bug_report";
+        String uploadUrl = baseUrl + "/api/bug_report";
 
-        URL obj = new URL(uploadUrl);
+        URL url = new URL(uploadUrl);
         // Any URL containing "https:" is cast to HttpsURLConnection; other URLs use plain
         // HttpURLConnection.
         boolean isHttps = uploadUrl.contains("https:");
 
-        HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+        HttpURLConnection con = (HttpURLConnection) url.openConnection();
         if(isHttps){
-            con = (HttpsURLConnection) obj.openConnection();
+            con = (HttpsURLConnection) url.openConnection();
         }
         con.setRequestMethod("POST");
         con.setRequestProperty("User-Agent", USER_AGENT);

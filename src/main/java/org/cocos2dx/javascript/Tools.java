@@ -197,7 +197,7 @@ public class Tools {
 	 * @param errDetail
 	 */
 	public static void onNativeError(String errMsg, String errDetail) throws JSONException {
-		Log.e("Tools","onNativeError -> " + HubServer.getInstance().version);
+		Log.e("Tools","onNativeError -> " + HubServer.version);
 
 
 		String str = "\n 2 Uncaught Exception:\n" +  " - msg : " + errMsg + "\n - detail : \n      " + errDetail + "\n";
@@ -210,9 +210,9 @@ public class Tools {
 
 		JSONObject jsonParam = new JSONObject();
 		jsonParam.put("type", "error");
-		jsonParam.put("uploadUrl", HubServer.getInstance().hubMirrors);
+		jsonParam.put("uploadUrl", HubServer.hubMirrors);
 		jsonParam.put("channelCode", SdkHelper.getInstance().getChannelCode());
-		jsonParam.put("version", HubServer.getInstance().version);
+		jsonParam.put("version", HubServer.version);
 		jsonParam.put("logMsg", str);
 
 		// The JSON text is passed as a single string argument to cc.tsLog.onNativeError.
@@ -220,12 +220,12 @@ public class Tools {
 	}
 
 	public static void onNativeCrashed() {
-		Log.e("Tools","onNativeCrashed " + HubServer.getInstance().version);
+		Log.e("Tools","onNativeCrashed " + HubServer.version);
 		new RuntimeException("crashed here (native trace should follow after the Java trace)").printStackTrace();
 		// The upload is handed to CrashActivity through these three extras.
 		Intent intent = new Intent(_gameActivity, CrashActivity.class);
-		intent.putExtra("url", HubServer.getInstance().hubMirrors);
-		intent.putExtra("version", HubServer.getInstance().version);
+		intent.putExtra("url", HubServer.hubMirrors);
+		intent.putExtra("version", HubServer.version);
 		intent.putExtra("channelCode",SdkHelper.getInstance().getChannelCode());
 		_gameActivity.startActivity(intent);
 	}
