@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * _gameActivity, errorlist or staticHandler.
  */
 public class Tools {
-	private static Tools mInstace;
+	private static Tools mInstance;
 	private static Activity _gameActivity;
 	private static List<String> errorlist;
 
@@ -64,10 +64,10 @@ public class Tools {
 	 * Lazy singleton without locking, so the first call should come from a single thread.
 	 */
 	public static Tools getInstance() {
-		if (mInstace == null) {
-			mInstace = new Tools();
+		if (mInstance == null) {
+			mInstance = new Tools();
 		}
-		return mInstace;
+		return mInstance;
 	}
 
 	public void init(Activity activity) {
@@ -104,7 +104,7 @@ public class Tools {
 	 * @param info
 	 */
 	public static void Copy(String info) {
-		ClipboardManager cmb = (ClipboardManager) _gameActivity.getSystemService(_gameActivity.CLIPBOARD_SERVICE);
+		ClipboardManager cmb = (ClipboardManager) _gameActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setPrimaryClip(ClipData.newPlainText("Copied Text", info));
 	}
 
@@ -206,7 +206,7 @@ public class Tools {
 		// the result again.
 		str = str.replace("'", " ");
 
-		Log.e("Tools","----> onNativeError newStr: " + str.toString());
+		Log.e("Tools","----> onNativeError newStr: " + str);
 
 		JSONObject jsonParam = new JSONObject();
 		jsonParam.put("type", "error");
