@@ -64,7 +64,7 @@ public class SdkHelper {
     private static FragmentActivity _gameActivity = null; //游戏主onActivity
     private static SdkHelper _instance = null;
 
-    private static android.os.Handler staticHandler = null; //主线程messageHandle
+    private static Handler staticHandler = null; //主线程messageHandle
     private static boolean isLogin = false;
     private static String channelCode = "ghw_mobile_en";
     private static String regionalIdentification = "ghw_mobile_en";
@@ -76,7 +76,7 @@ public class SdkHelper {
      * True while a pay waits for the product query that _pay started.
      */
     private static boolean bGotoPay = false;
-    private static Map<String, WAChannelProduct> WAChannelProductList = null;
+    private static Map<String, WAChannelProduct> channelProducts = null;
     /**
      * 登录
      */
@@ -200,11 +200,11 @@ public class SdkHelper {
                     }
                     log("查询商品成功 = " + obj.toString() + ", skuList = " + obj.getSkuList().toString());
                     // The price query is asynchronous. The _pay call below does not wait for it,
-                    // so WAChannelProductList may still be null at that point.
+                    // so channelProducts may still be null at that point.
                     WAPayProxy.queryChannelProduct("GOOGLE", new WACallback<Map<String, WAChannelProduct>>() {
                         @Override
                         public void onSuccess(int i, String s, Map<String, WAChannelProduct> waChannelProductMap) {
-                            WAChannelProductList =waChannelProductMap;
+                            channelProducts = waChannelProductMap;
                             log("查询商品价格成功 = " + waChannelProductMap.toString() + ", code = " + i + ", msg = " + s);
                         }
 
@@ -495,17 +495,17 @@ public class SdkHelper {
      */
     private void _submitData() {
         try {
-            String datas = _ParamsMap.get("submitData");
-            log("submitData ===== " + datas);
-            JSONObject objects = new JSONObject(datas);
+            String json = _ParamsMap.get("submitData");
+            log("submitData ===== " + json);
+            JSONObject data = new JSONObject(json);
             // A missing type member throws here, and the whole submission is dropped with a log
             // line.
-            String createType = objects.get("type").toString();
+            String createType = data.get("type").toString();
             //事件名称
-            String eventName = objects.optString("eventName");
+            String eventName = data.optString("eventName");
             //json内容
             HashMap<String, Object> defaultEventValues = new HashMap<>();
-            Iterator<String> keys = objects.keys();
+            Iterator<String> keys = data.keys();
             while (keys.hasNext()) {
                 //健
                 String key = keys.next();
@@ -519,22 +519,22 @@ public class SdkHelper {
                 // become the event values. Each remaining key repeats the same copy. Example:
                 // {"type":"json","eventName":"buy","buy":"{\"gold\":5}"} tracks buy with gold=5.
                 if (createType.equals("json")) {
-                    JSONObject jsonValue = new JSONObject(objects.get(eventName).toString());
-                    Iterator<String> keysin = jsonValue.keys();
-                    while (keysin.hasNext()) {
-                        String keyIn = keysin.next();
-                        defaultEventValues.put(keyIn, jsonValue.get(keyIn));
+                    JSONObject jsonValue = new JSONObject(data.get(eventName).toString());
+                    Iterator<String> valueKeys = jsonValue.keys();
+                    while (valueKeys.hasNext()) {
+                        String valueKey = valueKeys.next();
+                        defaultEventValues.put(valueKey, jsonValue.get(valueKey));
                     }
                     continue;
                 }
                 // Outside json mode, every remaining member goes into the values as it is,
                 // including the one named by eventName.
-                defaultEventValues.put(key, objects.get(key));
+                defaultEventValues.put(key, data.get(key));
             }
             // These four names set SDK properties and track no event. Any other name, including
             // none, is tracked as a custom event.
             if (eventName.equals("setServerId")) {
-                String serverId = objects.get(eventName).toString();
+                String serverId = data.get(eventName).toString();
                 // An empty value skips the setter but is still logged. The same rule holds for the
                 // next two names.
                 if (!serverId.isEmpty()) {
@@ -542,19 +542,19 @@ public class SdkHelper {
                 }
                 log("setServerId = " + serverId);
             } else if (eventName.equals("setGameUserId")) {
-                String gameUserId = objects.get(eventName).toString();
+                String gameUserId = data.get(eventName).toString();
                 if (!gameUserId.isEmpty()) {
                     WACoreProxy.setGameUserId(gameUserId);
                 }
                 log(" setGameUserId = " + gameUserId);
             } else if (eventName.equals("setNickname")) {
-                String nickName = objects.get(eventName).toString();
+                String nickName = data.get(eventName).toString();
                 if (!nickName.isEmpty()) {
                     WACoreProxy.setNickname(nickName);
                 }
                 log("setNickname  = " + nickName);
             } else if (eventName.equals("setLevel")) {
-                int level = objects.getInt(eventName);
+                int level = data.getInt(eventName);
                 // Negative levels are ignored. A value that is not an integer throws and drops the
                 // submission.
                 if (level >= 0) {
@@ -697,7 +697,7 @@ public class SdkHelper {
                     }
 
                     @Override
-                    public void onSuccess(int p_code, String p_msg, WABindResult p_obj) {
+                    public void onSuccess(int code, String msg, WABindResult obj) {
                         log("sdk bindingAccount onSuccess");
                         try {
                             // 上传给TS
@@ -705,9 +705,9 @@ public class SdkHelper {
                             // The payload has the same shape as the account-manager binding
                             // callback, so TS handles both on cc.SDK.onBindingAccount.
                             data.put("binding", true);
-                            data.put("platform", p_obj.getPlatform());
-                            data.put("platformUserId", p_obj.getPlatformUserId());
-                            data.put("accessToken", p_obj.getAccessToken());
+                            data.put("platform", obj.getPlatform());
+                            data.put("platformUserId", obj.getPlatformUserId());
+                            data.put("accessToken", obj.getAccessToken());
                             callTs(data.toString(), "cc.SDK.onBindingAccount");
                         } catch (JSONException e) {
                             log("_bindingAccount onSuccess but throw a error msg !");
@@ -751,12 +751,12 @@ public class SdkHelper {
                         // account0, account1 and accountsLength 2.
                         JSONObject accounts = new JSONObject();
                         for (int i = 0; i < obj.getAccounts().size(); i++) {
-                            WAAccount se = obj.getAccounts().get(i);
-                            JSONObject mo = new JSONObject();
-                            mo.put("platformUserId", se.getPlatformUserId());
-                            mo.put("platform", se.getPlatform());
-                            mo.put("mobile", se.getMobile());
-                            accounts.put("account" + i, mo);
+                            WAAccount account = obj.getAccounts().get(i);
+                            JSONObject accountJson = new JSONObject();
+                            accountJson.put("platformUserId", account.getPlatformUserId());
+                            accountJson.put("platform", account.getPlatform());
+                            accountJson.put("mobile", account.getMobile());
+                            accounts.put("account" + i, accountJson);
                         }
                         data.put("accounts", accounts);
                         data.put("accountsLength", obj.getAccounts().size());
@@ -1021,7 +1021,7 @@ public class SdkHelper {
             // All queued calls run on the main thread of _gameActivity, which setContext must have
             // set first. Otherwise this throws, staticHandler stays null and the static senders
             // fail on the null handler.
-            staticHandler = new android.os.Handler(_gameActivity.getMainLooper()) {
+            staticHandler = new Handler(_gameActivity.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     if (!Thread.currentThread().isInterrupted()) {
