@@ -19,8 +19,8 @@ class CrashLogTask extends AsyncTask<Void, Void, Void> {
 	String log;
 	Process process;
 
-	CrashLogTask(Activity context, String uploadUrl, String version, String channelCode) {
-		this.activity = context;
+	CrashLogTask(Activity activity, String uploadUrl, String version, String channelCode) {
+		this.activity = activity;
 		this.uploadUrl = uploadUrl;
 		this.version = version;
 		this.channelCode = channelCode;
